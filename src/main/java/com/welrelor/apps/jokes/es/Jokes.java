@@ -144,7 +144,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 		if (isAdded)
 		{
 			Context context = getApplicationContext();		
-			Toast toast = Toast.makeText(context, "A\ufffdadido a Mis Favoritos", Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(context, "A\u00f1adido a Mis Favoritos", Toast.LENGTH_SHORT);
 			toast.show();
 		}
 		else
