@@ -5,11 +5,13 @@ package com.facebook.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
 	public AdView(Context context, String placementId, AdSize adSize) {
 		super(context);
-		setMinimumHeight((int) (adSize.height * context.getResources().getDisplayMetrics().density));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				(int) (adSize.height * context.getResources().getDisplayMetrics().density)));
 	}
 
 	public void loadAd() {
