@@ -5,6 +5,7 @@ import static com.welrelor.apps.jokes.es.SelectionTest.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,7 +154,7 @@ public class JokesTest {
 		for (int view = 2; view < 20; view++) {
 			jokes.findViewById(R.id.ButtonNext).performClick();
 		}
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 		jokes.findViewById(R.id.ButtonNext).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -1,7 +1,5 @@
 package com.welrelor.apps.jokes.es;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +33,6 @@ public class Start {
 		Class<? extends Activity> launcher =
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(activity.getMainLooper()).idle();
 
 		View screen = activity.getWindow().getDecorView();
 		print(screen);
