@@ -94,9 +94,9 @@ public class JokesData extends SQLiteOpenHelper{
     	 
 		db.beginTransaction();
 		try {
-			// Deletes every row whose text matches under SQL LIKE. The method returns true on
+			// Deletes every row whose text is exactly the joke. The method returns true on
 			// every path.
-			db.delete("favJokes", "jokeText Like ?", new String[]{joke});
+			db.delete("favJokes", "jokeText = ?", new String[]{joke});
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {
 			return true;
