@@ -283,6 +283,8 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    handler.removeCallbacksAndMessages(null);
+	    progress.dismiss();
 	    cleanAds();
 	}
 	    
@@ -307,6 +309,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 
 
     ProgressDialog progress;
+    final Handler handler = new Handler();
 
 	@Override
     protected void onResume() {
@@ -330,8 +333,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 	   	    	 progress.show();
 	
 	   	    	// The dialog stays up for 3000 ms, then it is dismissed and the interstitial is
-	   	    	// shown.
-	   	    	final Handler handler = new Handler();
+	   	    	// shown, unless the screen is destroyed first.
 	   	    	// Show the interstitial after a short pause
 	   	    	handler.postDelayed(new Runnable() {
 	   	    	  @Override
