@@ -124,8 +124,8 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 		// so interstitialAd is still null during this first LoadNext.
 		LoadNext();	
 		
-		initialLisAds();	
-		initialLisads();
+		initBannerAd();	
+		initInterstitialAd();
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 
 	 	if (jokesViewsCount > 0 && jokesViewsCount == 20 || jokesViewsCount % 50 == 0) 
     	{
-    	 	// Null until initialLisads runs in onCreate, and nothing shows if no ad has finished
+    	 	// Null until initInterstitialAd runs in onCreate, and nothing shows if no ad has finished
     	 	// loading.
     	 	if (interstitialAd != null && interstitialAd.isAdLoaded())
     	 	{
@@ -349,7 +349,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 	
    private AdView adView;
    private InterstitialAd interstitialAd;
-   private void initialLisAds()
+   private void initBannerAd()
    	{
    		RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
    	 	adView = new AdView(this,"YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
@@ -358,7 +358,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
    	
    	}
    	
-	private void initialLisads(){
+	private void initInterstitialAd(){
 		 interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 		interstitialAd.setAdListener(this);
 		requestNewInterstitial();
