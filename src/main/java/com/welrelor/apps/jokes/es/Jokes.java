@@ -158,7 +158,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 	/**
 	 * Joins two arrays, keeping all of s1 before all of s2; duplicates are kept.
 	 */
-	String[] con(String[] s1, String[] s2)
+	String[] concat(String[] s1, String[] s2)
 	{
 		List<String> list = new ArrayList<String>(s1.length + s2.length);
 		Collections.addAll(list,  s1);
@@ -177,7 +177,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 		if (selection.equals("Picantes"))
 		{	
 			tvName.setText("Picantes");		
-			jokes =   con(getResources().getStringArray(R.array.Picantes) , getResources().getStringArray(R.array.Picantes2));
+			jokes =   concat(getResources().getStringArray(R.array.Picantes) , getResources().getStringArray(R.array.Picantes2));
 		}
 		else if (selection.equals("Borrachos"))
 		{
@@ -225,7 +225,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 		else if (selection.equals("Otros"))
 		{
 			tvName.setText("Otros");		
-			jokes =   con(getResources().getStringArray(R.array.Otros2) , getResources().getStringArray(R.array.Otros));
+			jokes =   concat(getResources().getStringArray(R.array.Otros2) , getResources().getStringArray(R.array.Otros));
 		}		
 	}	
 			
