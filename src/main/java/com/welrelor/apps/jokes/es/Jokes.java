@@ -133,7 +133,6 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 	 * LoadData finishes the activity.
 	 */
 	protected void removeFromFavorites() {
-		String selectedJoke = tvJoke.getText().toString();
 		dataBase.removeFavJoke(this, tvJoke.getText().toString());
 		LoadData();	
 		LoadNext();			
