@@ -238,7 +238,7 @@ public class Selection extends Activity {
 
         MenuItem mi;
 
-        mi = menu.add(0, Menu1, 0, "Recomendar a un amigo");
+        mi = menu.add(Menu.NONE, Menu1, Menu.NONE, "Recomendar a un amigo");
         mi.setAlphabeticShortcut('s');
 
     }
