@@ -68,9 +68,9 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
 		setContentView(R.layout.main);
 		
 		dataBase = new JokesData(this);
-		tvName = (TextView)findViewById(R.id.TextViewName);
-		tvJoke = (TextView)findViewById(R.id.TextViewJoke);	
-		btAddToFav = (ImageButton)findViewById(R.id.bnAddToFav);	
+		tvName = findViewById(R.id.TextViewName);
+		tvJoke = findViewById(R.id.TextViewJoke);	
+		btAddToFav = findViewById(R.id.bnAddToFav);	
 	
 		Typeface faceTitle =  Typeface.createFromAsset(getAssets(),  "fonts/BRLNSR.TTF");
 		tvName.setTypeface(faceTitle);
@@ -350,7 +350,7 @@ public class Jokes extends Activity implements InterstitialAdListener, AdListene
    private InterstitialAd interstitialAd;
    private void initBannerAd()
    	{
-   		RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+   		RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
    	 	adView = new AdView(this,"YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_320_50);
 	    adViewContainer.addView(adView);
 	    adView.loadAd();

@@ -78,7 +78,7 @@ public class Selection extends Activity {
         
      
         //Header font
-        TextView tvName = (TextView) findViewById(R.id.AppTextHeader);
+        TextView tvName = findViewById(R.id.AppTextHeader);
         // The font is loaded from assets again each time the activity is created.
         Typeface faceTitle = Typeface.createFromAsset(getAssets(),
                 "fonts/BRLNSR.TTF");
@@ -154,7 +154,7 @@ public class Selection extends Activity {
         });
         
         
-        Button myFav = (Button) findViewById(R.id.bnFav);
+        Button myFav = findViewById(R.id.bnFav);
         myFav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
         		Intent selectedJokes = new Intent(v.getContext(), Jokes.class);
@@ -189,7 +189,7 @@ public class Selection extends Activity {
     
     private void SetFavVisibility()
     {
-        Button myFav = (Button) findViewById(R.id.bnFav);
+        Button myFav = findViewById(R.id.bnFav);
         
         ArrayList<String> favJokes = dataBase.getFavJokes(this);
         
